@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Starts the app under Robolectric as Android does and makes the Lua side's calls once; the
@@ -24,8 +22,7 @@ public class AppLauncher {
     @Test
     public void start() {
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
-        ReflectionHelpers.callStaticMethod(BluetoothUtil.class, "registerLuaCallback",
-                ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 2));
+        AppTest.registerLuaCallback(1, 2);
         TapTapBridge.init();
         VerificationServer.identities.put("token-1", true);
         TapTapLogin.setAnswer(new TapTapAccount("open-1", "Player One", "avatar-1.png", "token-1"));
