@@ -96,7 +96,7 @@ public class TapTapBridge {
                                 break;
                             case 500:
                                 // 传回登录时记录的状态码和用户信息
-                                onActionListener(TapTapBridge.code,"{\"openId\":\"" + openId + "\",\"nickName\":\"" + nickName + "\",\"avatar\":\"" + avatar +"\"}");
+                                onActionListener(TapTapBridge.code,"{\"openId\":" + JSONObject.quote(openId) + ",\"nickName\":" + JSONObject.quote(nickName) + ",\"avatar\":" + JSONObject.quote(avatar) +"}");
                                 break;
                             default: {
                                 Log.d(TAG,"TapTapCompliance onComplianceResult other " + code);

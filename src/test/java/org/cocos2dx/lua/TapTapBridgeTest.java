@@ -19,6 +19,7 @@ import com.taptap.sdk.login.TapTapLogin;
 import java.util.List;
 
 import org.cocos2dx.lib.ShadowTapTapBridge;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -52,6 +53,16 @@ public class TapTapBridgeTest extends AppTest {
         TapTapLogin.setAnswer(new TapTapException("no network"));
         TapTapBridge.login();
         assertEquals(List.of("1 " + USER, "-2 cancel", "-1 failed"), ShadowTapTapBridge.calls);
+    }
+
+    @Test
+    public void nameWithQuotesReachesNativeCodeAsValidJson() throws Exception {
+        VerificationServer.identities.put("token-1", true);
+        TapTapLogin.setAnswer(new TapTapAccount("open-1", "A\"n\\n", "ann.png", "token-1"));
+        TapTapBridge.init();
+        TapTapBridge.login();
+        String args = ShadowTapTapBridge.calls.get(0).substring(2);
+        assertEquals("A\"n\\n", new JSONObject(args).getString("nickName"));
     }
 
     @Test
