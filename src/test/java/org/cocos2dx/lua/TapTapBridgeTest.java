@@ -27,8 +27,12 @@ public class TapTapBridgeTest extends AppTest {
     private static final String USER = "{\"openId\":\"open-1\",\"nickName\":\"Ann\",\"avatar\":\"ann.png\"}";
 
     private void login(String token, boolean verified) {
+        login("Ann", token, verified);
+    }
+
+    private void login(String name, String token, boolean verified) {
         VerificationServer.identities.put(token, verified);
-        TapTapLogin.setAnswer(new TapTapAccount("open-1", "Ann", "ann.png", token));
+        TapTapLogin.setAnswer(new TapTapAccount("open-1", name, "ann.png", token));
         TapTapBridge.init();
         TapTapBridge.login();
     }
@@ -57,10 +61,7 @@ public class TapTapBridgeTest extends AppTest {
 
     @Test
     public void nameWithQuotesReachesNativeCodeAsValidJson() throws Exception {
-        VerificationServer.identities.put("token-1", true);
-        TapTapLogin.setAnswer(new TapTapAccount("open-1", "A\"n\\n", "ann.png", "token-1"));
-        TapTapBridge.init();
-        TapTapBridge.login();
+        login("A\"n\\n", "token-1", true);
         String args = ShadowTapTapBridge.calls.get(0).substring(2);
         assertEquals("A\"n\\n", new JSONObject(args).getString("nickName"));
     }
