@@ -1,6 +1,7 @@
 package com.lt;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
@@ -49,7 +50,7 @@ public class BluetoothUtil {
     private boolean isBluetoothHeadset(BluetoothDevice device) {
 
         // A device matching this class value counts as a headset without checking its UUIDs.
-        if (device.getBluetoothClass().getDeviceClass() == 1048) return true;
+        if (device.getBluetoothClass().getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES) return true;
 
         ParcelUuid[] uuids = device.getUuids();
         // getUuids() returns null when no UUIDs are cached

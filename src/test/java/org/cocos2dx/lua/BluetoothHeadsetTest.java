@@ -50,7 +50,7 @@ public class BluetoothHeadsetTest extends AppTest {
     public void headsetConnectionReachesLua() {
         registerLuaCallback(7, 8);
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice headset = device(1048);
+        BluetoothDevice headset = device(BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES);
 
         shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
         assertEquals(List.of("call 7 isHeadsetConnected"), broadcast(headset));
