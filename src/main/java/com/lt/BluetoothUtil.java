@@ -73,14 +73,14 @@ public class BluetoothUtil {
         instance.isHeadsetConnected = false;
 
         if (BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            int state1 = BluetoothAdapter.getDefaultAdapter()
+            int headsetState = BluetoothAdapter.getDefaultAdapter()
                             .getProfileConnectionState(BluetoothProfile.HEADSET);
-            int state2 = BluetoothAdapter.getDefaultAdapter()
+            int a2dpState = BluetoothAdapter.getDefaultAdapter()
                     .getProfileConnectionState(BluetoothProfile.A2DP);
             // Either profile being connected counts. The state is adapter-wide, not tied to the
             // device in the broadcast.
-            if (state1 == BluetoothProfile.STATE_CONNECTED ||
-                    state2 == BluetoothProfile.STATE_CONNECTED ) {
+            if (headsetState == BluetoothProfile.STATE_CONNECTED ||
+                    a2dpState == BluetoothProfile.STATE_CONNECTED ) {
                 instance.isHeadsetConnected = true;
                 return true;
             }
@@ -100,8 +100,7 @@ public class BluetoothUtil {
             @Override
             public void run() {
                 int fid = isHeadsetConnected ? luaOkFid : luaNoFid;
-                String tag = "isHeadsetConnected";
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(fid, tag);
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(fid, "isHeadsetConnected");
             }
         });
     }
