@@ -164,7 +164,6 @@ public class TapTapBridge {
     public static void getUserID() {
         TapTapAccount user = TapTapLogin.getCurrentTapAccount();
         if (user != null) {
-            String accessToken = user.getAccessToken();
             // 2 marks an account restored from the SDK's current session, as opposed to 1 for a
             // fresh login. With no current account, -3 is reported instead.
             code =2;
