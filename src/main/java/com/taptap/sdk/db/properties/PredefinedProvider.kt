@@ -75,13 +75,13 @@ internal class PredefinedProvider(
         when (options.region) {
             RegionType.CN -> {
                 val oaid = TapDB.getInstance().getOAID().apply {
-                    android.util.Log.i("PredefinedProvider", "oaid: $this")
+                    Log.i("PredefinedProvider", "oaid: $this")
                 }
                 map["oaid"] = oaid
             }
             RegionType.GLOBAL -> {
                 val gaid = TapDB.getInstance().getGAID().apply {
-                    android.util.Log.i("PredefinedProvider", "gaid: $this")
+                    Log.i("PredefinedProvider", "gaid: $this")
                 }
                 map["device_id2"] = gaid
             }
