@@ -64,12 +64,12 @@ public class WeakCallbackHolder {
     }
 
     public boolean tryRelease() {
-        boolean f = isFinished() || isCancelled();
-        if (f) {
+        boolean released = isFinished() || isCancelled();
+        if (released) {
             // After clearing, invokeAsync returns false and both status checks return true.
             ref.clear();
         }
-        return f;
+        return released;
     }
 
 }
